@@ -131,6 +131,10 @@ public class XBeeFirmwareTest {
         XBeeFirmware firmware = parse(new File(root, "xbee3/zigbee/XB3.xml"),
                 firmware("0x1", "<bootloader_version>1.8.1</bootloader_version>"));
         assertArrayEquals(new byte[] {1, 8, 1}, firmware.getBootloaderVersionBytes());
+        // A cellular folder found first does not serve the RF bootloader.
+        new File(root, "xbee3/zigbee/XB3-boot-cell").mkdirs();
+        assertEquals(new File(root, "xbee3/zigbee/XB3-boot-cell/xb3-boot-cell_1.8.1.gbl").getPath(),
+                firmware.getBootloaderFilePath(true));
         assertEquals(new File(root, "xbee3/XB3-boot-rf/xb3-boot-rf_1.8.1.gbl").getPath(),
                 firmware.getBootloaderFilePath(false));
         assertEquals("XB3-boot-cell/xb3-boot-cell_1.8.1.gbl", firmware.getBootloaderFileName(true));

@@ -67,7 +67,7 @@ public class XMLFirmwareParserTest {
 
     @Test
     public void parsesHeaderCategoriesSettingsAndCommands() throws Exception {
-        // The first firmware element lacks its function and is skipped.
+        // The firmware elements without a fw_version or a function are skipped.
         assertEquals(1, XMLFirmwareParser.parseFile(full(), true).size());
         XBeeFirmware firmware = XMLFirmwareParser.getFirmwareFromFile(full());
         assertEquals(Arrays.asList("100B", "XB3-24", "XBee 3", "0x42", "3", "0x10", "0x800", "0x4", "Zigbee 3.0",
@@ -91,7 +91,7 @@ public class XMLFirmwareParserTest {
         assertEquals("Alpha", serial.getCategories().get(0).getName());
         assertEquals("zeta", serial.getCategories().get(1).getName());
 
-        // The unknown control type and the combo without a command are dropped.
+        // The unknown control type, even with a visible element, and the combo without a command are dropped.
         assertEquals(Arrays.asList("XBeeSettingNumber ID", "XBeeSettingNumber NH", "XBeeSettingText NI",
                 "XBeeSettingButton null"), classesAndCommands(categories.get(0).getSettings()));
         assertEquals(Arrays.asList("XBeeSettingCombo BD", "XBeeSettingCombo NB", "XBeeSettingCombo SB",

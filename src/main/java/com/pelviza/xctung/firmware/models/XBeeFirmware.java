@@ -118,7 +118,7 @@ public class XBeeFirmware implements Cloneable {
 
     private HashMap<String, ArrayList<String>> dependencies = new HashMap<String, ArrayList<String>>();
 
-    // Cached location of the bootloaders folder, resolved on first lookup.
+    // Cached location of the last bootloaders folder found (cellular or RF).
     private String bootloadersFolder;
 
     /**
@@ -491,13 +491,14 @@ public class XBeeFirmware implements Cloneable {
      * Generates a new clone of this XBee firmware.
      * 
      * @return The cloned XBee firmware.
+     * @throws CloneNotSupportedException if the firmware contents can't be read.
      */
     public XBeeFirmware cloneFirmware() throws CloneNotSupportedException {
         if (!initialized) {
             try {
                 this.fillContents();
             } catch (ParsingException e) {
-                e.printStackTrace();
+                throw new CloneNotSupportedException(e.getMessage());
             }
         }
         XBeeFirmware cloned = (XBeeFirmware) clone();
@@ -823,9 +824,13 @@ public class XBeeFirmware implements Cloneable {
         byte[] version = new byte[3];
         String[] splittedVersion = bootloaderVersion.split("\\.");
         if (splittedVersion.length != 3) return null;
-        version[0] = (byte) Character.getNumericValue(splittedVersion[0].charAt(0));
-        version[1] = (byte) Character.getNumericValue(splittedVersion[1].charAt(0));
-        version[2] = (byte) Character.getNumericValue(splittedVersion[2].charAt(0));
+        try {
+            version[0] = (byte) Integer.parseInt(splittedVersion[0]);
+            version[1] = (byte) Integer.parseInt(splittedVersion[1]);
+            version[2] = (byte) Integer.parseInt(splittedVersion[2]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         return version;
     }
 
@@ -844,7 +849,9 @@ public class XBeeFirmware implements Cloneable {
         String bootloaderFolder = getBootloaderFolderName(isCellBoot);
         String bootloaderPrefix = isCellBoot ? BOOTLOADER_PREFIX_CELL : BOOTLOADER_PREFIX_RF;
 
-        if (bootloadersFolder == null) {
+        // The cached folder serves only the bootloader kind it was found for.
+        if (bootloadersFolder == null || !new File(bootloadersFolder).getName().equals(bootloaderFolder)) {
+            bootloadersFolder = null;
             File currentPath = new File(getDefinitionFileLocation()).getParentFile();
             while (bootloadersFolder == null && currentPath != null) {
                 // Check if the bootloaders folder is in the current path.

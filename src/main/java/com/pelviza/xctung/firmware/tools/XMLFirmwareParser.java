@@ -384,8 +384,8 @@ public class XMLFirmwareParser implements XMLFirmwareConstants {
 				Element element = (Element) i.next();
 				// Only the first firmware element whose fw_version equals this firmware's version
 				// is used. Later elements with the same version in the file are never read here.
-				if (element.attributeValue("fw_version") //$NON-NLS-1$
-						.equals(xbeeFirmware.getFirmwareVersion())) {
+				if (xbeeFirmware.getFirmwareVersion()
+						.equals(element.attributeValue("fw_version"))) { //$NON-NLS-1$
 					firmwareElem = element;
 					break;
 				}
@@ -629,8 +629,8 @@ public class XMLFirmwareParser implements XMLFirmwareConstants {
 			fillTextSetting(element, (XBeeSettingText) confParam);
 		}
 
-		// Check if the setting is visible.
-		if (element.element("visible") != null) //$NON-NLS-1$
+		// Check if the setting is visible. An unknown control type leaves no setting to mark.
+		if (confParam != null && element.element("visible") != null) //$NON-NLS-1$
 			confParam.setVisible(Boolean.parseBoolean(element.element("visible").getText())); //$NON-NLS-1$
 
 		return confParam;
