@@ -619,7 +619,7 @@ public class XBeeFirmware implements Cloneable {
         AbstractXBeeSetting settingBaudRate = getAtSetting(SERIAL_SETTING_BAUD_RATE);
         if (settingBaudRate != null) {
             String value = settingBaudRate.getXBeeValue();
-            if (!ParsingUtils.isHexadecimal(settingBaudRate.getXBeeValue())) return DEFAULT_SERIAL_BAUD_RATE;
+            if (!ParsingUtils.isHexadecimal(value)) return DEFAULT_SERIAL_BAUD_RATE;
             switch (ParsingUtils.hexStringToInt(value)) {
                 case 0:
                     baudRate = 1200;
@@ -668,7 +668,7 @@ public class XBeeFirmware implements Cloneable {
         AbstractXBeeSetting settingStopBits = getAtSetting(SERIAL_SETTING_STOP_BITS);
         if (settingStopBits != null) {
             String value = settingStopBits.getXBeeValue();
-            if (!ParsingUtils.isInteger(settingStopBits.getXBeeValue())) return DEFAULT_SERIAL_STOP_BITS;
+            if (!ParsingUtils.isInteger(value)) return DEFAULT_SERIAL_STOP_BITS;
             switch (Integer.parseInt(value)) {
                 case 0:
                     stopBits = 1;
@@ -686,7 +686,7 @@ public class XBeeFirmware implements Cloneable {
         AbstractXBeeSetting settingParity = getAtSetting(SERIAL_SETTING_PARITY);
         if (settingParity != null) {
             String value = settingParity.getXBeeValue();
-            if (!ParsingUtils.isInteger(settingParity.getXBeeValue()))
+            if (!ParsingUtils.isInteger(value))
                 return DEFAULT_SERIAL_PARITY;
             // Map the NB setting value to the serial port parity value.
             switch (Integer.parseInt(value)) {

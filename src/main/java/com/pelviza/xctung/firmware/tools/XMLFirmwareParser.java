@@ -284,7 +284,7 @@ public class XMLFirmwareParser implements XMLFirmwareConstants {
 					try {
 						// A non-numeric timeout is ignored, and the firmware keeps whatever
 						// timeout it already had.
-						long timeout = Long.parseLong((firmwareElem.element("update_timeout_ms").getText())); //$NON-NLS-1$
+						long timeout = Long.parseLong(firmwareElem.element("update_timeout_ms").getText()); //$NON-NLS-1$
 						firmware.setUpdateTimeout(timeout);
 					} catch (NumberFormatException e) {}
 				}
